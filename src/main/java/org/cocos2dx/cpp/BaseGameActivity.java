@@ -49,7 +49,7 @@ public abstract class BaseGameActivity extends FacebookHelperActivity
     }
 
     public boolean isSignedIn() {
-        return apiClient != null && apiClient.isConnected();
+        return apiClient.isConnected();
     }
 
     public void beginUserInitiatedSignIn() {
