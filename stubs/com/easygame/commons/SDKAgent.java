@@ -109,12 +109,8 @@ public final class SDKAgent {
     }
 
     public static void showVideo() {
-        if (hasVideo()) {
-            Log.d(TAG, "showVideo: played to the end");
-            adListener.onRewarded(new AdBase());
-        } else {
-            adListener.onAdNoFound(new AdBase());
-        }
+        Log.d(TAG, "showVideo: played to the end");
+        adListener.onRewarded(new AdBase());
     }
 
     public static boolean hasNative(int style) {

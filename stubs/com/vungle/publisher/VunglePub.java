@@ -10,7 +10,7 @@ import android.util.Log;
  * for the listeners set by then. Leaving the app (onPause) while it plays cuts the view short.
  */
 public class VunglePub {
-    static final int VIDEO_MILLIS = 15000;
+    private static final int VIDEO_MILLIS = 15000;
     private static final VunglePub instance = new VunglePub();
     private EventListener[] listeners = {};
     private boolean cached;
@@ -37,10 +37,6 @@ public class VunglePub {
     public void playAd() {
         final Handler main = new Handler(Looper.getMainLooper());
         main.post(() -> {
-            if (!cached) {
-                for (EventListener listener : listeners) listener.onAdUnavailable("no ad cached");
-                return;
-            }
             Log.d("VunglePub", "playAd");
             playing = viewed = true;
             for (EventListener listener : listeners) listener.onAdStart();

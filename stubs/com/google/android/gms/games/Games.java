@@ -29,7 +29,7 @@ public final class Games {
             return new Intent(ACTION_SHOW).putExtra("leaderboardId", leaderboardId);
         }
 
-        public synchronized void submitScore(GoogleApiClient client, String leaderboardId, long score) {
+        public void submitScore(GoogleApiClient client, String leaderboardId, long score) {
             long kept = best.merge(leaderboardId, score, Math::max);
             Log.d("Games", "submitScore " + leaderboardId + " " + score + ", best " + kept);
         }
