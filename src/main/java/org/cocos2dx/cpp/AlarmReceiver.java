@@ -76,8 +76,8 @@ public class AlarmReceiver extends BroadcastReceiver {
     }
 
     /**
-     * Removes every notification this app has shown and cancels both alarms. The null checks skip
-     * any alarm not scheduled in this process.
+     * Removes every notification this app has shown and cancels both alarms. An alarm scheduled by
+     * an earlier process is looked up by its intent; the null checks skip one that is not set.
      */
     public static void cancelAlarmManager() {
         AlarmManager alm = (AlarmManager)AppActivity._activity.getApplication().getSystemService(Context.ALARM_SERVICE);
@@ -85,6 +85,16 @@ public class AlarmReceiver extends BroadcastReceiver {
         // Failures are printed rather than thrown, because this runs from AppActivity.onCreate.
         try{
             nm.cancelAll();
+            if (pending1 == null) {
+                pending1 = PendingIntent.getBroadcast(AppActivity._activity.getApplication(), 0,
+                        new Intent(AppActivity._activity.getApplication(), AlarmReceiver.class)
+                                .setData(Uri.parse("Notif1")), PendingIntent.FLAG_NO_CREATE);
+            }
+            if (pending2 == null) {
+                pending2 = PendingIntent.getBroadcast(AppActivity._activity.getApplication(), 1,
+                        new Intent(AppActivity._activity.getApplication(), AlarmReceiver.class)
+                                .setData(Uri.parse("Notif2")), PendingIntent.FLAG_NO_CREATE);
+            }
         	if (pending1 != null) {
     		  alm.cancel(pending1);
     		}

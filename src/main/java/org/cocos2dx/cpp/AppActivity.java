@@ -66,7 +66,11 @@ public class AppActivity extends BaseGameActivity
 				super.onRewarded(adBase);
 				// Every SDK reward grants "150gems" with isComplete false, the same as the Vungle
 				// path.
-				onVideoCompleteCallBack("150gems", false);
+				_activity.runOnGLThread(new Runnable() {
+					public void run() {
+						onVideoCompleteCallBack("150gems", false);
+					}
+				});
 			}
 			
 			@Override
@@ -349,7 +353,11 @@ public class AppActivity extends BaseGameActivity
 					public void onAdEnd(boolean isView, boolean action) {
 						// A reward is granted only when the video counts as viewed.
 						if(isView) {
-							onVideoCompleteCallBack("150gems", false);
+							_activity.runOnGLThread(new Runnable() {
+								public void run() {
+									onVideoCompleteCallBack("150gems", false);
+								}
+							});
 						}
 					}
 				});

@@ -97,6 +97,7 @@ public class FacebookHelperActivity extends Cocos2dxActivity {
     protected void onDestroy() {
         // Make sure we call the base class implementation
         super.onDestroy();
+        accessTokenTracker.stopTracking();
     }
     
     @Override
@@ -109,9 +110,9 @@ public class FacebookHelperActivity extends Cocos2dxActivity {
     
     public static boolean isLoggedIn()
     {
-	    // Returns the cached flag, which stays false until a login result or a token change
-	    // arrives.
-	    boolean ret = isLoggedIn;
+	    // The current token also counts, as one cached from an earlier run is there before any
+	    // token change arrives.
+	    boolean ret = isLoggedIn || AccessToken.getCurrentAccessToken() != null;
 	    Log.d("TXM", "isLoggedIn = " + Boolean.toString(ret));
 	    return ret;
     }

@@ -106,7 +106,7 @@ public class AdsTest {
     public void sdkVideoRewardsTheGame() {
         assertTrue(AppActivity.isCanShowVideoAd());
         AppActivity.showVideoAd();
-        assertTrue(Logs.has("game", "onVideoCompleteCallBack 150gems 0"));
+        assertTrue(Logs.onGLThread("onVideoCompleteCallBack 150gems 0"));
     }
 
     @Test
@@ -122,6 +122,6 @@ public class AdsTest {
         game.resume();
         AppActivity.showVideoAd();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
-        assertTrue(Logs.has("game", "onVideoCompleteCallBack 150gems 0"));
+        assertTrue(Logs.onGLThread("onVideoCompleteCallBack 150gems 0"));
     }
 }

@@ -41,6 +41,8 @@ public class LoginAndLeaderboardTest {
         Robolectric.setupActivity(AppActivity.class);
         AccessToken.setCurrentAccessToken(new AccessToken("token", "0", "player",
                 Collections.emptyList(), null, null, null, null, null));
+        // As after a restart with a cached token: the token is there before any change is reported.
+        assertTrue(FacebookHelperActivity.isLoggedIn());
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(FacebookHelperActivity.isLoggedIn());
 
