@@ -42,10 +42,9 @@ public class AlarmReceiver extends BroadcastReceiver {
                 .getApplication().getSystemService(Context.ALARM_SERVICE);
         // first reminder, 23 hours from now
         {
-            Calendar cal_3hours = Calendar.getInstance();
-            cal_3hours.setTimeInMillis(System.currentTimeMillis());
-            // 23 hours from now, whatever the variable name says.
-            cal_3hours.add(Calendar.HOUR, 23);
+            Calendar cal_23hours = Calendar.getInstance();
+            cal_23hours.setTimeInMillis(System.currentTimeMillis());
+            cal_23hours.add(Calendar.HOUR, 23);
             Intent intent1 = new Intent(AppActivity._activity.getApplication(),
                     AlarmReceiver.class);
             // The data string identifies the reminder and is the only thing onReceive checks. It
@@ -56,21 +55,21 @@ public class AlarmReceiver extends BroadcastReceiver {
                     PendingIntent.FLAG_UPDATE_CURRENT);
             // RTC_WAKEUP can wake the device. set() may be delivered inexactly on newer Android
             // versions.
-            alm.set(AlarmManager.RTC_WAKEUP, cal_3hours.getTimeInMillis(),
+            alm.set(AlarmManager.RTC_WAKEUP, cal_23hours.getTimeInMillis(),
                     pending1);
         }
         // second reminder, 120 hours from now
         {
-            Calendar cal_6hours = Calendar.getInstance();
-            cal_6hours.setTimeInMillis(System.currentTimeMillis());
-            cal_6hours.add(Calendar.HOUR, 120);
+            Calendar cal_120hours = Calendar.getInstance();
+            cal_120hours.setTimeInMillis(System.currentTimeMillis());
+            cal_120hours.add(Calendar.HOUR, 120);
             Intent intent2 = new Intent(AppActivity._activity.getApplication(),
                     AlarmReceiver.class);
             intent2.setData(Uri.parse("Notif2"));
             pending2 = PendingIntent.getBroadcast(
                     AppActivity._activity.getApplication(), 1, intent2,
                     PendingIntent.FLAG_UPDATE_CURRENT);
-            alm.set(AlarmManager.RTC_WAKEUP, cal_6hours.getTimeInMillis(),
+            alm.set(AlarmManager.RTC_WAKEUP, cal_120hours.getTimeInMillis(),
                     pending2);
         }
     }
@@ -118,13 +117,13 @@ public class AlarmReceiver extends BroadcastReceiver {
                     Intent it = new Intent(context, AppActivity.class);
                     // NEW_TASK is required to start an activity from a receiver context.
                     it.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    PendingIntent contentItent = PendingIntent.getActivity(
+                    PendingIntent contentIntent = PendingIntent.getActivity(
                             context, 0, it,
                             PendingIntent.FLAG_UPDATE_CURRENT);
                     NotificationCompat.Builder builder = new NotificationCompat.Builder(
                             context);
                     Notification nf = builder
-                            .setContentIntent(contentItent)
+                            .setContentIntent(contentIntent)
                             .setSmallIcon(R.drawable.icon)// 设置显示的小图
                             .setTicker(context.getString(R.string.app_name))// 设置状态栏上的提示
                             .setWhen(System.currentTimeMillis())
