@@ -490,7 +490,7 @@ public class AppActivity extends BaseGameActivity
 	public static void comitLeaderBoardScoreById(String leaderBoardId, int scores) {
 		if (_activity.isSignedIn()) {
 			// Scores submitted while signed out are dropped.
-			Games.Leaderboards.submitScore(_activity.getApiClient(), leaderBoardId, (long)scores);
+			Games.Leaderboards.submitScore(_activity.getApiClient(), leaderBoardId, scores);
 		}
 	}
 	/******GAMESERVICE********/
